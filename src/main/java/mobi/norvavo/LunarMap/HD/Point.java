@@ -69,7 +69,7 @@ public class Point {
 			Double r_unadjusted = sin(rad*LIB_ADJUST) / r;
 			x *= r_unadjusted;
 			y *= r_unadjusted;
-			back = Math.PI/2 < rad;
+			back = Math.PI/2 < rad*LIB_ADJUST;
 		}
 	}
 
