@@ -51,7 +51,7 @@ public class SubSolar {
 		
 		// Interpolates linearly between samples i and i+1. With spacing 3600000 ms and t = t0 +
 		// 5400000, i = 1 and f = 0.5. Returns null when sample i+1 does not exist.
-		long i = (t-t0)/spacing;
+		long i = Math.floorDiv(t-t0, spacing);
 		LunarMap.log("SubSolar "+t+ "  "+t0+" "+spacing+" "+(t0+spacing*i)+" "+i);
 		if (i<0)
 			return null;
