@@ -60,13 +60,13 @@ public class Point {
 	 * divides by r.
 	 */
 	public void libratedAdjust() {
-		Double r = r();
+		double r = r();
 
 		if (r != 0) {
-			Double rad = asin(r);
+			double rad = asin(r);
 			if (back) 
 				rad = Math.PI - rad;
-			Double r_unadjusted = sin(rad*LIB_ADJUST) / r;
+			double r_unadjusted = sin(rad*LIB_ADJUST) / r;
 			x *= r_unadjusted;
 			y *= r_unadjusted;
 			back = Math.PI/2 < rad*LIB_ADJUST;
