@@ -25,8 +25,8 @@ public class SubSolar {
 
 			LunarMap.log("SubSolar: "+n);
 			
-			spacing = (long)readInt(data) * 1000L;
-			t0 = (long)readInt(data) * 1000L;
+			spacing = readInt(data) * 1000L;
+			t0 = readInt(data) * 1000L;
 			readInt(data);
 			
 			lon = new float[n];
@@ -72,7 +72,7 @@ public class SubSolar {
 		if (4 != data.read(b, 0, 4))
 			throw new IOException();
 		
-		return ((int)(b[0]&0xff) << 24) | ((b[1]&0xff) << 16) | ((b[2]&0xff) << 8) | (b[3]&0xff);
+		return ((b[0]&0xff) << 24) | ((b[1]&0xff) << 16) | ((b[2]&0xff) << 8) | (b[3]&0xff);
 	}
 
 	public boolean isValid() {
