@@ -1,7 +1,6 @@
 package mobi.norvavo.LunarMap.HD;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.OnSharedPreferenceChangeListener;
 import android.content.pm.ActivityInfo;
@@ -192,8 +191,7 @@ implements OnSharedPreferenceChangeListener
 	 * landscape, and anything else, including ORIENTATION_HARD, becomes SCREEN_ORIENTATION_BEHIND.
 	 */
 	public static void setOrientation(Activity activity) {
-    	Context context = activity;
-        SharedPreferences options = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences options = PreferenceManager.getDefaultSharedPreferences(activity);
     	int orientation = Integer.parseInt(Options.getString(options, Options.PREF_ORIENTATION));
 		
 		switch (orientation) {
